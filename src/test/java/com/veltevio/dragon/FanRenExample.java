@@ -2,9 +2,7 @@ package com.veltevio.dragon;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.veltevio.flplatform.core.ChuKongSDK;
 
@@ -30,10 +28,7 @@ public class FanRenExample {
         fanRen.onAgentUpdate();
 
         fanRen.onGoLogin();
-        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(login).getView()).setText("player1");
-        login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FanRenTest.logIn("player1");
 
         fanRen.invokeLog("{\"type\":1,\"serverId\":3}");
 

@@ -70,7 +70,8 @@ public class FanRenTest {
         fanRen = Robolectric.buildActivity(FanRen.class, launcher).setup().get();
     }
 
-    private void logIn(String name) {
+    /** Types the name into the open login dialog and presses OK. */
+    static void logIn(String name) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText(name);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
