@@ -56,12 +56,11 @@ public class WXEntryActivity extends Activity implements
 
         LogUtil.log("onResp errCode = " + resp.errCode);
 
-        final BaseResp temp = resp;
         // Report the share result to the game on the GL thread
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                JNIDelegateProxy.didShareFinish(temp.errCode);
+                JNIDelegateProxy.didShareFinish(resp.errCode);
             }
         });
 
