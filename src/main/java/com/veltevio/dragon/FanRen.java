@@ -189,8 +189,8 @@ public class FanRen extends Cocos2dxActivity {
             String comeFrom = values.getString("comeFrom");
             String verifyToken = values.getString("verifyToken");
 
-            // signStr and verifyToken are kept out of this log line; line 198 logs only the length
-            // of the JSON.
+            // signStr and verifyToken are kept out of this log line; only the length of the JSON is
+            // logged below.
             LogUtil.log("username=" + username + ", timestamp=" + timestamp + ", suid=" + suid + ", targetServerId=" + targetServerId + ", comeFrom=" + comeFrom);
 
             Toast.makeText(getApplicationContext(), "登录成功！", Toast.LENGTH_LONG).show();
@@ -214,13 +214,13 @@ public class FanRen extends Cocos2dxActivity {
             }
 
             // The final copy lets the anonymous Runnable capture the string.
-            final String temp = json.toString();
-            LogUtil.log("生成的json串长度为:" + temp.length());
+            final String jsonStr = json.toString();
+            LogUtil.log("生成的json串长度为:" + jsonStr.length());
 
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    JNIDelegateProxy.loginCallback(temp);
+                    JNIDelegateProxy.loginCallback(jsonStr);
                 }
             });
         }
@@ -324,9 +324,8 @@ public class FanRen extends Cocos2dxActivity {
 
         // type, rmb and serverId must be integers; a missing or non-integer field throws, so no
         // payment starts and purchaseCallback is never posted.
-        JSONObject params = null;
         try {
-            params = new JSONObject(jsonStr);
+            JSONObject params = new JSONObject(jsonStr);
             int productId = params.getInt("type");
             int productPrice = params.getInt("rmb");
             int serverId = params.getInt("serverId");// 用于设置当前充值的服务器ID
@@ -339,7 +338,7 @@ public class FanRen extends Cocos2dxActivity {
             Ssjjsy.getInstance().setServerId(Integer.toString(serverId));
 
             // For example, AGENT_CODE "abc" and type 12 give the order id "abc__12".
-            String gameOrderId = Constant.AGENT_CODE + "__" + Integer.toString(productId);
+            String gameOrderId = Constant.AGENT_CODE + "__" + productId;
 
             /**
              * 这是4399的支付接口
@@ -392,9 +391,8 @@ public class FanRen extends Cocos2dxActivity {
 
         LogUtil.log("调用SDK日志接口");
 
-        JSONObject params = null;
         try {
-            params = new JSONObject(jsonStr);
+            JSONObject params = new JSONObject(jsonStr);
             int type = params.getInt("type");
             // Only type 1 is handled; any other type is ignored.
             switch (type) {
